@@ -1,0 +1,5 @@
+package org.meltevel.prepaidmanage;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
