@@ -249,6 +249,11 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 			MeltevelAlertDialog.onAlertDialog(PrepaidManage.this,
 					list_of_networks);
 			break;
+		case R.id.action_settings:
+			Intent settingsintent = new Intent(PrepaidManage.this, Settings.class);
+			settingsintent.putStringArrayListExtra("list_of_networks", list_of_networks);
+			startActivity(settingsintent);
+			break;
 		default:
 			flag = super.onOptionsItemSelected(item);
 		}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,8 +72,8 @@ public class App {
 			return ((TextView) view).getText().toString();
 		}
 		String text = "";
-		for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-			String child = text(((android.view.ViewGroup) view).getChildAt(i));
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String child = text(((ViewGroup) view).getChildAt(i));
 			text += text.isEmpty() || child.isEmpty() ? child : " " + child;
 		}
 		return text;
