@@ -39,6 +39,18 @@ public class App {
 		return activity;
 	}
 
+	/** Starts the app and cancels the first-run network picker. */
+	public static PrepaidManage startWithoutPicker() throws Exception {
+		PrepaidManage activity = start();
+		press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		return activity;
+	}
+
+	/** Picks the network at this position in the open network picker. */
+	public static void pick(int position) {
+		click((ListView) dialog().findViewById(R.id.list_of_networks), position);
+	}
+
 	/** Runs the background tasks and the main looper (frames included) until both are idle. */
 	public static void settle() {
 		do {

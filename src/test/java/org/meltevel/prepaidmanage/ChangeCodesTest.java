@@ -28,12 +28,6 @@ public class ChangeCodesTest {
 		return dialog;
 	}
 
-	static PrepaidManage startWithoutPicker() throws Exception {
-		PrepaidManage activity = App.start();
-		App.press(App.dialog(), AlertDialog.BUTTON_NEGATIVE);
-		return activity;
-	}
-
 	static void add(PrepaidManage activity, int tab, String name, String code) {
 		App.page(activity, tab).findViewById(R.id.add_btn).performClick();
 		App.press(fill(name, code), AlertDialog.BUTTON_POSITIVE);
@@ -48,7 +42,7 @@ public class ChangeCodesTest {
 
 	@Test
 	public void saveStoresTheCodeAndTheTabListsItLast() throws Exception {
-		PrepaidManage activity = startWithoutPicker();
+		PrepaidManage activity = App.startWithoutPicker();
 		App.page(activity, 0).findViewById(R.id.add_btn).performClick();
 		assertEquals("Add new USSD", App.title(App.dialog()));
 		App.press(fill("Roaming", "*222#"), AlertDialog.BUTTON_POSITIVE);
@@ -60,7 +54,7 @@ public class ChangeCodesTest {
 
 	@Test
 	public void saveRefusesEachEmptyFieldAndCancelStoresNothing() throws Exception {
-		PrepaidManage activity = startWithoutPicker();
+		PrepaidManage activity = App.startWithoutPicker();
 		String[][] cases = { { "", "", "Please enter the Service name and USSD code" },
 				{ "", "*1#", "Please enter the Service name" }, { "Data", "", "Please enter the USSD code" } };
 		for (String[] c : cases) {
@@ -78,7 +72,7 @@ public class ChangeCodesTest {
 
 	@Test
 	public void editUpdatesOnlyTheChosenRow() throws Exception {
-		PrepaidManage activity = startWithoutPicker();
+		PrepaidManage activity = App.startWithoutPicker();
 		ListView aircel = App.list(activity, 1);
 		List<String> rows = new ArrayList<String>(App.rows(aircel));
 		choose(aircel, 1, 0);
@@ -93,7 +87,7 @@ public class ChangeCodesTest {
 
 	@Test
 	public void deleteAsksThenRemovesOnlyTheChosenRow() throws Exception {
-		PrepaidManage activity = startWithoutPicker();
+		PrepaidManage activity = App.startWithoutPicker();
 		add(activity, 1, "Roaming", "*222#");
 		ListView aircel = App.list(activity, 1);
 		choose(aircel, 0, 1);

@@ -19,16 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ChooseNetworkTest {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-	static void pick(int position) {
-		App.click((ListView) App.dialog().findViewById(R.id.list_of_networks), position);
-	}
-
 	@Test
 	public void aPickIsSavedAndOpensItsTabNowAndOnTheNextStart() throws Exception {
 		PrepaidManage activity = App.start();
 		assertEquals("Select Your Network", App.title(App.dialog()));
 		assertEquals("Idea", App.rows((ListView) App.dialog().findViewById(R.id.list_of_networks)).get(2));
-		pick(2);
+		App.pick(2);
 		assertNull(App.dialog());
 		assertEquals(2, prefs.getInt("default_network", -1));
 		assertEquals(2, PrepaidManage._viewPager.getCurrentItem());
@@ -37,7 +33,7 @@ public class ChooseNetworkTest {
 		assertNull(App.dialog());
 		assertEquals(2, PrepaidManage._viewPager.getCurrentItem());
 		shadowOf(activity).clickMenuItem(R.id.action_change_network);
-		pick(5);
+		App.pick(5);
 		assertEquals(5, prefs.getInt("default_network", -1));
 		assertEquals(5, PrepaidManage._viewPager.getCurrentItem());
 	}
@@ -54,7 +50,7 @@ public class ChooseNetworkTest {
 		assertEquals(-1, prefs.getInt("default_network", -1));
 
 		shadowOf(activity).clickMenuItem(R.id.action_change_network);
-		pick(3);
+		App.pick(3);
 		shadowOf(activity).clickMenuItem(R.id.action_change_network);
 		App.press(App.dialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertNull(App.dialog());

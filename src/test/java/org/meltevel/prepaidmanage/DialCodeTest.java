@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class DialCodeTest {
 
 	@Test
 	public void aCodeDialsAtOnceOnTheOwnNetworkAndAsksFirstOnAnother() throws Exception {
-		PrepaidManage activity = App.start();
-		App.press(App.dialog(), AlertDialog.BUTTON_NEGATIVE);
+		PrepaidManage activity = App.startWithoutPicker();
 		App.click(App.list(activity, 0), 0);
 		assertDialled("tel:*123%23");
 
@@ -40,7 +38,7 @@ public class DialCodeTest {
 	@Test
 	public void theSavedNetworkIsTheOwnOneAndNoDialsNothing() throws Exception {
 		PrepaidManage activity = App.start();
-		App.click((ListView) App.dialog().findViewById(R.id.list_of_networks), 1);
+		App.pick(1);
 		App.click(App.list(activity, 1), 0);
 		assertDialled("tel:*125%23");
 
