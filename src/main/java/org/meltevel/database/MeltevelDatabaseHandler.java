@@ -100,37 +100,8 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS "
-				+ "CREATE TABLE networks("
-				// column 1: id
-				+ KEY_NETWORKS_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-				// column 2: network name
-				+ KEY_NETWORKS_NAME + " TEXT NOT NULL, "
-				// column 3: created_at
-				+ KEY_CREATEDAT + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP "
-				// end of statement
-				+ ")");
-		db.execSQL("DROP TABLE IF EXISTS "
-				+ "CREATE TABLE ussd_codes("
-				// column 1: id
-				+ KEY_USSD_CODES_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-				// column 2: name
-				+ KEY_USSD_NAME + " TEXT NOT NULL, "
-				// column 3: code
-				+ KEY_USSD_CODE + " TEXT NOT NULL,"
-				// column 4: network_id
-				+ KEY_USSD_NETWORK_ID + " INTEGER NOT NULL,"
-				// column 5: created_at
-				+ KEY_CREATEDAT + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP, "
-				// Setting network_id as foreign key
-				+ " FOREIGN KEY ("
-				+ KEY_USSD_NETWORK_ID
-				+ ") REFERENCES "
-				+ "networks"
-				+ "("
-				+ KEY_NETWORKS_ID
-				// end of statement
-				+ "))");
+		db.execSQL("DROP TABLE IF EXISTS " + "networks");
+		db.execSQL("DROP TABLE IF EXISTS " + "ussd_codes");
 		// Create tables again
 		onCreate(db);
 	}
@@ -308,11 +279,10 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			// Store created at date in column 4
 			values.put(KEY_CREATEDAT, currentDateandTime);
 			// Insert row
-			db.insert("ussd_codes", null, values);
+			long row = db.insert("ussd_codes", null, values);
 
 			db.close(); // Closing database connection
-			// Returns 1 whenever no exception is thrown, even if insert returned -1.
-			return 1;
+			return row == -1 ? 0 : 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -35,4 +35,15 @@ public class OpenAppTest {
 		App.start();
 		assertEquals(10, new MeltevelDatabaseHandler(RuntimeEnvironment.getApplication()).getAllNetworks().size());
 	}
+
+	@Test
+	public void upgradeRecreatesTheTablesEmpty() throws Exception {
+		App.start();
+		MeltevelDatabaseHandler database = new MeltevelDatabaseHandler(RuntimeEnvironment.getApplication());
+		database.onUpgrade(database.getWritableDatabase(), 1, 2);
+		assertEquals(0, database.getAllNetworks().size());
+		assertEquals(0, database.getAllUSSDCodes(1).size());
+		database.insertNetworks(Arrays.asList("Airtel"), "2026-12-18");
+		assertEquals(Arrays.asList("Airtel"), database.getAllNetworks());
+	}
 }
