@@ -217,8 +217,8 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 		switch (item.getItemId()) {
 		case R.id.action_about:
 			Intent aboutintent = new Intent(PrepaidManage.this, About.class);
-			overridePendingTransition(R.anim.right_to_left_anim,R.anim.left_to_right_anim);
 			startActivity(aboutintent);
+			overridePendingTransition(R.anim.right_to_left_anim,R.anim.left_to_right_anim);
 			break;
 
 		case R.id.action_like_us:
