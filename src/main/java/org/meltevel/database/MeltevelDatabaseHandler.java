@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.meltevel.constants.MeltevelConstant;
 import org.meltevel.object.Ussd_Codes_Bean;
 
 /**
@@ -88,7 +89,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 				+ " FOREIGN KEY ("
 				+ KEY_USSD_NETWORK_ID
 				+ ") REFERENCES "
-				+ "networks"
+				+ MeltevelConstant.NETWORKS_TABLE
 				+ "("
 				+ KEY_NETWORKS_ID
 				// end of statement
@@ -100,8 +101,8 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + "networks");
-		db.execSQL("DROP TABLE IF EXISTS " + "ussd_codes");
+		db.execSQL("DROP TABLE IF EXISTS " + MeltevelConstant.NETWORKS_TABLE);
+		db.execSQL("DROP TABLE IF EXISTS " + MeltevelConstant.USSD_CODES_TABLE);
 		// Create tables again
 		onCreate(db);
 	}
@@ -129,7 +130,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 				// Store the current date and time
 				values.put(KEY_CREATEDAT, currentDateandTime);
 				// Insert row values into the Networks table
-				db.insert("networks", null, values);
+				db.insert(MeltevelConstant.NETWORKS_TABLE, null, values);
 			}
 			// Close the database
 			db.close();
@@ -202,7 +203,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 				values.put(KEY_CREATEDAT, currentDateandTime);
 				// insert reports a constraint failure, such as a null name or code, by returning
 				// -1 rather than throwing. Such a row is skipped without notice.
-				db.insert("ussd_codes", null, values);
+				db.insert(MeltevelConstant.USSD_CODES_TABLE, null, values);
 			}
 			db.close();
 		} catch (Exception e) {
@@ -226,8 +227,8 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			ussd_codes_list = new ArrayList<Ussd_Codes_Bean>();
 
 			// Select All Query
-			String selectQuery = "SELECT  * FROM " + "ussd_codes"
-					+ " WHERE network_id=" + network_id;
+			String selectQuery = "SELECT  * FROM " + MeltevelConstant.USSD_CODES_TABLE
+					+ " WHERE " + KEY_USSD_NETWORK_ID + "=" + network_id;
 
 			Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -279,7 +280,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			// Store created at date in column 4
 			values.put(KEY_CREATEDAT, currentDateandTime);
 			// Insert row
-			long row = db.insert("ussd_codes", null, values);
+			long row = db.insert(MeltevelConstant.USSD_CODES_TABLE, null, values);
 
 			db.close(); // Closing database connection
 			return row == -1 ? 0 : 1;
@@ -300,7 +301,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			// Returns 1 even when no row has this id, because the count of deleted rows is not
 			// checked.
-			db.delete("ussd_codes", KEY_USSD_CODES_ID + "=" + ussd_id, null);
+			db.delete(MeltevelConstant.USSD_CODES_TABLE, KEY_USSD_CODES_ID + "=" + ussd_id, null);
 			db.close(); // Closing database connection
 			return 1;
 		} catch (Exception e) {
@@ -326,7 +327,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			ussd_codes_list = new ArrayList<Ussd_Codes_Bean>();
 
 			// Select All Query
-			String selectQuery = "SELECT  * FROM " + "ussd_codes"
+			String selectQuery = "SELECT  * FROM " + MeltevelConstant.USSD_CODES_TABLE
 					+ " WHERE " + KEY_USSD_CODES_ID + "=" + ussd_id;
 
 			Cursor cursor = db.rawQuery(selectQuery, null);
@@ -368,7 +369,7 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 			values.put(KEY_USSD_CODE, ussd_code);
 			values.put(KEY_USSD_NAME, ussd_name);
 			// Only code and name change; network_id and created_at keep their stored values.
-			db.update("ussd_codes", values, KEY_USSD_CODES_ID + "=" + ussd_id,
+			db.update(MeltevelConstant.USSD_CODES_TABLE, values, KEY_USSD_CODES_ID + "=" + ussd_id,
 					null);
 			db.close(); // Closing database connection
 			return 1;

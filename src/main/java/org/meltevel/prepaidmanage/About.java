@@ -36,7 +36,7 @@ public class About extends SherlockActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Create typeface
-		tface = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
+		tface = Typeface.createFromAsset(getAssets(), MeltevelConstant.APP_FONT_NORMAL);
 		
 		// Getting the application version name
 		try {

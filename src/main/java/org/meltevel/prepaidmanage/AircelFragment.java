@@ -55,7 +55,7 @@ public class AircelFragment extends SherlockFragment {
 		// These static fields are shared by every instance and replaced on each onCreateView. The
 		// background task reads them later, not at the time it is created.
 		database = new MeltevelDatabaseHandler(getActivity());
-		tface = Typeface.createFromAsset(getActivity().getAssets(), "DroidSans.ttf");
+		tface = Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The task starts before the list view is inflated. onPostExecute runs on the main thread
 		// after this method returns, so aircel_list is set by then.
@@ -98,7 +98,7 @@ public class AircelFragment extends SherlockFragment {
 	public void getBalance(String ussd_code) {
 		// '#' would begin a URI fragment in a tel: URI, so it is replaced before dialing.
 		encoded_ussd = ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
-		int cur_network = MeltevelConstant.appSharedPref.getInt("default_network",0);
+		int cur_network = MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0);
 		// A default_network of 1 means Aircel. The stored default 0 belongs to Airtel, so without
 		// a saved choice this always asks first.
 		if (cur_network == 1) {
@@ -120,13 +120,13 @@ public class AircelFragment extends SherlockFragment {
 		protected Void doInBackground(Void... arg0) {
 			// The flag is set after the insert, even if insertUssdCodes caught a failure, so the
 			// defaults are never retried.
-			if (MeltevelConstant.appSharedPref.getInt("aircel_ussd_dump",0) == 0) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.AIRCEL_USSD_DUMP,0) == 0) {
 				database.insertUssdCodes(MeltevelConstant.AIRCEL_USSD_CODES,
 						MeltevelConstant.AIRCEL_SERVICES, 2,
 						MeltevelConstant.currentDateandTime);
 
 				MeltevelConstant.appSharedPrefEditor = MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("aircel_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.AIRCEL_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;

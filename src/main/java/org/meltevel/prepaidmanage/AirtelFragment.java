@@ -60,7 +60,7 @@ public class AirtelFragment extends SherlockFragment {
 		// The static database, typeface and list fields are replaced on every onCreateView. The
 		// static task uses whatever values are current when it runs.
 		database = new MeltevelDatabaseHandler(getActivity());
-		tface = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
+		tface = Typeface.createFromAsset(getActivity().getAssets(),MeltevelConstant.APP_FONT_NORMAL);
 		// Getting shared preferences instance
 		MeltevelConstant.appSharedPref = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
@@ -126,7 +126,7 @@ public class AirtelFragment extends SherlockFragment {
 	public void getBalance(String ussd_code) {
 		// '#' would begin a URI fragment in a tel: URI, so it is replaced before dialing.
 		encoded_ussd = ussd_code.replaceAll("#",MeltevelConstant.ENCODE_HASH);
-		int cur_network = MeltevelConstant.appSharedPref.getInt("default_network",0);
+		int cur_network = MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0);
 		// A default_network of 0, which is also the value when nothing is saved, means Airtel.
 		// Airtel codes then dial straight away without a prompt.
 		if (cur_network == 0) {
@@ -152,12 +152,12 @@ public class AirtelFragment extends SherlockFragment {
 		protected Void doInBackground(Void... arg0) {
 			// The flag is set only after insertUssdCodes returns. That method catches its own
 			// errors, so a failed first insert is never retried.
-			if (MeltevelConstant.appSharedPref.getInt("airtel_ussd_dump", 0) == 0) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.AIRTEL_USSD_DUMP, 0) == 0) {
 				database.insertUssdCodes(MeltevelConstant.AIRTEL_USSD_CODES,
 						MeltevelConstant.AIRTEL_SERVICES, 1,
 						MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor = MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("airtel_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.AIRTEL_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;

@@ -59,7 +59,7 @@ public class BsnlFragment extends SherlockFragment {
 		// These static fields must be assigned before the task runs, because onPostExecute reads
 		// them through the static class.
 		database= new MeltevelDatabaseHandler(getActivity());
-        tface=Typeface.createFromAsset(getActivity().getAssets(), "DroidSans.ttf");
+        tface=Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
         
         /***FOR GETTING DEFAULT NETWORK**/
     	MeltevelConstant.appSharedPref=PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -119,7 +119,7 @@ public class BsnlFragment extends SherlockFragment {
         encoded_ussd=ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
 		// Stored network id 6 marks this tab's network. Any other value, including the default 0
 		// when the key is unset, asks the user before dialling.
-		if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==6){
+		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==6){
         	startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+encoded_ussd)));
    		 }
 		else{
@@ -140,10 +140,10 @@ public class BsnlFragment extends SherlockFragment {
 		protected Void doInBackground(Void... params) {
 			// A flag of 0 means the codes are not yet seeded. Setting it to 1 after the insert
 			// stops later visits from inserting duplicates.
-			if(MeltevelConstant.appSharedPref.getInt("bsnl_ussd_dump",0)==0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.BSNL_USSD_DUMP,0)==0){
 				database.insertUssdCodes(MeltevelConstant.BSNL_USSD_CODES, MeltevelConstant.BSNL_SERVICES,7, MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor=MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("bsnl_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.BSNL_USSD_DUMP, 1);
 				// commit() writes synchronously, which is acceptable here because this runs on the
 				// background thread.
 				MeltevelConstant.appSharedPrefEditor.commit();

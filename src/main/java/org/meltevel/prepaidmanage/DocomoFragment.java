@@ -59,7 +59,7 @@ public class DocomoFragment extends SherlockFragment {
 		// These statics must be set before the task starts, since the static task reads them
 		// rather than the fragment instance.
 		database= new MeltevelDatabaseHandler(getActivity());
-        tface=Typeface.createFromAsset(getActivity().getAssets(), "DroidSans.ttf");
+        tface=Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
         
         /***FOR GETTING DEFAULT NETWORK**/
     	MeltevelConstant.appSharedPref=PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -117,7 +117,7 @@ public class DocomoFragment extends SherlockFragment {
         encoded_ussd=ussd_code.replaceAll("#", MeltevelConstant. ENCODE_HASH);
         // Only stored network id 4 dials straight away. Otherwise, including the unset default 0,
         // a confirmation dialog is shown first.
-        if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==4){
+        if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==4){
         	startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+encoded_ussd)));
         }
 		else{
@@ -137,10 +137,10 @@ public class DocomoFragment extends SherlockFragment {
 		protected Void doInBackground(Void... params) {
 			// The flag flips from 0 to 1 after the first insert, so reopening the tab does not
 			// insert the defaults again.
-			if(MeltevelConstant.appSharedPref.getInt("docomo_ussd_dump",0)==0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DOCOMO_USSD_DUMP,0)==0){
 				database.insertUssdCodes(MeltevelConstant.DOCOMO_USSD_CODES, MeltevelConstant.DOCOMO_SERVICES,5, MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor=MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("docomo_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.DOCOMO_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;

@@ -62,7 +62,7 @@ public class IdeaFragment extends SherlockFragment {
 		// These must be assigned before execute(), because the static task reads database and
 		// tface.
 		database= new MeltevelDatabaseHandler(getActivity());
-        tface=Typeface.createFromAsset(getActivity().getAssets(), "DroidSans.ttf");
+        tface=Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
         // The task is started before inflation. onPostExecute runs on the UI thread only after
         // idea_list has been set below.
         ServerConnectionTask task=new ServerConnectionTask(getActivity());
@@ -117,7 +117,7 @@ public class IdeaFragment extends SherlockFragment {
         encoded_ussd=ussd_code.replaceAll("#",MeltevelConstant. ENCODE_HASH);
         // Network id 2 dials directly. Any other stored value, or 0 when unset, asks for
         // confirmation.
-        if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==2){
+        if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==2){
         	startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+encoded_ussd)));
         }
 		else{
@@ -136,10 +136,10 @@ public class IdeaFragment extends SherlockFragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// The flag prevents duplicate seeding. It is set to 1 only after the insert has run.
-			if(MeltevelConstant.appSharedPref.getInt("idea_ussd_dump",0)==0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.IDEA_USSD_DUMP,0)==0){
 				database.insertUssdCodes(MeltevelConstant.IDEA_USSD_CODES, MeltevelConstant.IDEA_SERVICES,3, MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor=MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("idea_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.IDEA_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;

@@ -56,7 +56,7 @@ public class MTSFragment extends SherlockFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		// These must be set before the task starts, since its static callbacks read them.
 		database= new MeltevelDatabaseHandler(getActivity());
-        tface=Typeface.createFromAsset(getActivity().getAssets(), "DroidSans.ttf");
+        tface=Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
         
         /**FOR GETTING DEFAULT NETWORK*/
 		MeltevelConstant.appSharedPref=PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -110,7 +110,7 @@ public class MTSFragment extends SherlockFragment {
         encoded_ussd=ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
         // Stored network id 8 dials directly. Any other value, including 0 when unset, shows a
         // confirmation dialog.
-        if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==8){
+        if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==8){
         	startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+encoded_ussd)));
         }
 		else{
@@ -130,10 +130,10 @@ public class MTSFragment extends SherlockFragment {
 		protected Void doInBackground(Void... params) {
 			// The flag is set after the insert, so later runs skip seeding and avoid duplicate
 			// rows.
-			if(MeltevelConstant.appSharedPref.getInt("mts_ussd_dump",0)==0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.MTS_USSD_DUMP,0)==0){
 				database.insertUssdCodes(MeltevelConstant.MTS_USSD_CODES, MeltevelConstant.MTS_SERVICES, 9, MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor=MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("mts_ussd_dump", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.MTS_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;

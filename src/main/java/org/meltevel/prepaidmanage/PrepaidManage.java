@@ -147,7 +147,7 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 		MeltevelConstant.appSharedPref = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		tface = Typeface.createFromAsset(getAssets(), "DroidSans.ttf");
+		tface = Typeface.createFromAsset(getAssets(), MeltevelConstant.APP_FONT_NORMAL);
 		
 		// store the network list in the db in the background, then build the tabs
 		ServerConnectionTask task = new ServerConnectionTask();
@@ -163,10 +163,10 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 			List<String> networks = Arrays.asList(getResources().getStringArray(R.array.networks));
 			// A missing key reads as 0, so the insert runs on a fresh install and is skipped once
 			// the flag has been set to 1.
-			if (MeltevelConstant.appSharedPref.getInt("insert_first_time", 0) == 0) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.INSERT_FIRST_TIME, 0) == 0) {
 				database.insertNetworks(networks, MeltevelConstant.currentDateandTime);
 				MeltevelConstant.appSharedPrefEditor = MeltevelConstant.appSharedPref.edit();
-				MeltevelConstant.appSharedPrefEditor.putInt("insert_first_time", 1);
+				MeltevelConstant.appSharedPrefEditor.putInt(MeltevelConstant.INSERT_FIRST_TIME, 1);
 				// The flag is written only after insertNetworks returns, so if the insert throws,
 				// the flag stays 0 and the insert is tried again on the next launch.
 				MeltevelConstant.appSharedPrefEditor.commit();
@@ -184,15 +184,15 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 			initViewPager();
 			addTabs();
 			//if user opens app for first time than show this dialog
-			if (MeltevelConstant.appSharedPref.getInt("popup_flag", -1) == -1) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.POPUP_FLAG, -1) == -1) {
 				MeltevelAlertDialog.onAlertDialog(PrepaidManage.this, list_of_networks);
 			}
 			
 			//find whether user has selected any default network
-			if (MeltevelConstant.appSharedPref.getInt("default_network", -1) != -1) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, -1) != -1) {
 				// A saved default_network of 5, for example, opens the sixth tab; with no saved
 				// value the else branch opens tab 0.
-				PrepaidManage._viewPager.setCurrentItem(MeltevelConstant.appSharedPref.getInt("default_network", -1));
+				PrepaidManage._viewPager.setCurrentItem(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, -1));
 			} else {
 				PrepaidManage._viewPager.setCurrentItem(0);
 			}

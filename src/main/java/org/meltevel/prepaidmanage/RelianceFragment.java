@@ -73,7 +73,7 @@ public class RelianceFragment extends SherlockFragment{
 		// Assigned before the task starts, because the task's doInBackground and onPostExecute
 		// both use this static handler.
 		database = new MeltevelDatabaseHandler(getActivity());
-    	tface = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
+    	tface = Typeface.createFromAsset(getActivity().getAssets(),MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
 		//storing the default ussd codes in the db in the background
@@ -142,13 +142,13 @@ public class RelianceFragment extends SherlockFragment{
 		protected Void doInBackground(Void... params) {
 			// The missing key defaults to 0, so the codes are inserted only once per install, and
 			// only the first time this fragment is created.
-			if(MeltevelConstant.appSharedPref.getInt("reliance_ussd_dump", 0) == 0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.RELIANCE_USSD_DUMP, 0) == 0){
 				database.insertUssdCodes(MeltevelConstant.RELIANCE_USSD_CODES,MeltevelConstant.RELIANCE_SERVICES,6,MeltevelConstant.currentDateandTime);
 
 				MeltevelConstant.appSharedPrefEditor = MeltevelConstant
 						.appSharedPref.edit();
 				MeltevelConstant.appSharedPrefEditor.putInt(
-						"reliance_ussd_dump", 1);
+						MeltevelConstant.RELIANCE_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;
@@ -172,7 +172,7 @@ public class RelianceFragment extends SherlockFragment{
 		// "*123#" becomes "*123" followed by ENCODE_HASH.
 		encoded_ussd = ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
 		// default_network holds the tab index of the user's network
-		if(MeltevelConstant.appSharedPref.getInt("default_network", 0) == 5){
+		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0) == 5){
 			// If no default_network is stored, it reads as 0, so the call is made directly only
 			// when the user chose pager position 5. ACTION_CALL dials without showing the dialer.
 			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + encoded_ussd)));					

@@ -64,7 +64,7 @@ public class VideoconFragment extends SherlockFragment{
 
     	// Created before the task starts, since both halves of the task use this static handler.
     	database = new MeltevelDatabaseHandler(getActivity());
-    	tface = Typeface.createFromAsset(getActivity().getAssets(),"DroidSans.ttf");
+    	tface = Typeface.createFromAsset(getActivity().getAssets(),MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
 		ServerConnectionTask task = new ServerConnectionTask(getActivity());
@@ -125,13 +125,13 @@ public class VideoconFragment extends SherlockFragment{
 		protected Void doInBackground(Void... params) {
 			// The flag defaults to 0, so the seed insert happens once per install and then is
 			// skipped.
-			if(MeltevelConstant.appSharedPref.getInt("videocon_ussd_dump", 0) == 0){
+			if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.VIDEOCON_USSD_DUMP, 0) == 0){
 				database.insertUssdCodes(MeltevelConstant.VIDEOCON_USSD_CODES,MeltevelConstant.VIDEOCON_SERVICES,8,MeltevelConstant.currentDateandTime);
 
 				MeltevelConstant.appSharedPrefEditor = MeltevelConstant
 						.appSharedPref.edit();
 				MeltevelConstant.appSharedPrefEditor.putInt(
-						"videocon_ussd_dump", 1);
+						MeltevelConstant.VIDEOCON_USSD_DUMP, 1);
 				MeltevelConstant.appSharedPrefEditor.commit();
 			}
 			return null;
@@ -155,7 +155,7 @@ public class VideoconFragment extends SherlockFragment{
 		// "*1#2#" has both hashes swapped for ENCODE_HASH.
 		encoded_ussd = ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
 		// default_network holds the tab index of the user's network
-		if (MeltevelConstant.appSharedPref.getInt("default_network", 0) == 7) {
+		if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0) == 7) {
 			// An unset default_network reads as 0, so with no saved choice the confirmation dialog
 			// is shown instead of dialing straight away.
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ encoded_ussd)));

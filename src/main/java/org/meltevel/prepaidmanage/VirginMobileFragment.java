@@ -59,7 +59,7 @@ public class VirginMobileFragment extends SherlockFragment {
 
 		database = new MeltevelDatabaseHandler(getActivity());
 		tface = Typeface.createFromAsset(getActivity().getAssets(),
-				"DroidSans.ttf");
+				MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 
@@ -130,7 +130,7 @@ public class VirginMobileFragment extends SherlockFragment {
 		
 		// Dials straight away only when the saved default network is 9. Any other value, including
 		// the default 0 when nothing is saved, leads to a confirmation dialog first.
-		if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==9){
+		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==9){
 			
 			Intent ussd_call_intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd));
 			startActivity(ussd_call_intent);	 
@@ -161,7 +161,7 @@ public class VirginMobileFragment extends SherlockFragment {
 			// The flag is kept per network key, so seeding this tab does not affect the other
 			// tabs.
 			int insert_flag = MeltevelConstant.appSharedPref.getInt(
-					"virgin_mobile_ussd_dump",
+					MeltevelConstant.VIRGIN_MOBILE_USSD_DUMP,
 					0);
 
 			// Seed the default codes only once
@@ -176,7 +176,7 @@ public class VirginMobileFragment extends SherlockFragment {
 						.edit();
 
 				MeltevelConstant.appSharedPrefEditor.putInt(
-						"virgin_mobile_ussd_dump", 1);
+						MeltevelConstant.VIRGIN_MOBILE_USSD_DUMP, 1);
 
 				// The flag is written only after the insert, so an insert that throws leaves it at
 				// 0 and the seeding is tried again next time.

@@ -63,7 +63,7 @@ public class VodafoneFragment extends SherlockFragment {
 
 		database = new MeltevelDatabaseHandler(getActivity());
 		tface = Typeface.createFromAsset(getActivity().getAssets(),
-				"DroidSans.ttf");
+				MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager
 				.getDefaultSharedPreferences(getActivity());
 
@@ -138,7 +138,7 @@ public class VodafoneFragment extends SherlockFragment {
 		
 		// Only the saved default network 3 dials with no prompt. An unset preference reads as 0
 		// and shows the confirmation dialog.
-		if(MeltevelConstant.appSharedPref.getInt("default_network", 0)==3){
+		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==3){
 			
 			Intent ussd_call_intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd));
 			startActivity(ussd_call_intent);	 
@@ -167,7 +167,7 @@ public class VodafoneFragment extends SherlockFragment {
 			// This per-tab key is separate from the other tabs' flags, so the Vodafone defaults
 			// are inserted exactly once.
 			int insert_flag = MeltevelConstant.appSharedPref.getInt(
-					"vodafone_ussd_dump",
+					MeltevelConstant.VODAFONE_USSD_DUMP,
 					0);
 
 			// Seed the default codes only once
@@ -182,7 +182,7 @@ public class VodafoneFragment extends SherlockFragment {
 						.edit();
 
 				MeltevelConstant.appSharedPrefEditor.putInt(
-						"vodafone_ussd_dump", 1);
+						MeltevelConstant.VODAFONE_USSD_DUMP, 1);
 
 				// commit writes synchronously, which is fine here because doInBackground runs off
 				// the UI thread. Setting the flag after the insert means a failed insert is tried
