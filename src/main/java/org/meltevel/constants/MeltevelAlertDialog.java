@@ -341,8 +341,8 @@ public class MeltevelAlertDialog extends Activity {
 			
 		case  4:
 			
-			VodafoneFragment.ServerConnectionTask vodaphone = new VodafoneFragment.ServerConnectionTask(context); 
-			vodaphone.execute();
+			VodafoneFragment.ServerConnectionTask vodafone = new VodafoneFragment.ServerConnectionTask(context); 
+			vodafone.execute();
 			break;
 			
 		case  5:
@@ -386,13 +386,13 @@ public class MeltevelAlertDialog extends Activity {
 	
 	/**
 	 * Offers Edit (position 0) or Delete (position 1) for one stored code. Position order follows
-	 * EDIT_DELETE_OPYION.
+	 * EDIT_DELETE_OPTIONS.
 	 */
 	public static void editDeleteDialog(final Context context,final int ussd_id,final String ussd_name,final int network_id){
 		
 		final MeltevelDatabaseHandler database = new MeltevelDatabaseHandler(context);
 		final SettingsListAdapter options = new SettingsListAdapter(
-				context, MeltevelConstant.EDIT_DELETE_OPYION);
+				context, MeltevelConstant.EDIT_DELETE_OPTIONS);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setAdapter(options, new DialogInterface.OnClickListener() {
 

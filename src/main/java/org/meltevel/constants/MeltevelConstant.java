@@ -183,7 +183,7 @@ public class MeltevelConstant {
 
 	// Edit Delete Options
 
-	public static final String[] EDIT_DELETE_OPYION = { "Edit",
+	public static final String[] EDIT_DELETE_OPTIONS = { "Edit",
 			"Delete"};
 	
 	// Share Networks

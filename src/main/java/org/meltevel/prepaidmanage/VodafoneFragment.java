@@ -34,7 +34,7 @@ public class VodafoneFragment extends SherlockFragment {
 	private View _fragmentView;
 	static MeltevelDatabaseHandler database;
 	static Typeface tface;
-	static ListView vodaphone_list;
+	static ListView vodafone_list;
 	static TabContentDisplayAdapter adapter;
 	static ArrayList<Ussd_Codes_Bean> list_of_vodafone_ussd_codes;
 	
@@ -68,14 +68,14 @@ public class VodafoneFragment extends SherlockFragment {
 				.getDefaultSharedPreferences(getActivity());
 
 		// The task is started before inflation. Its onPostExecute runs after onCreateView returns,
-		// by which point vodaphone_list is set.
+		// by which point vodafone_list is set.
 		ServerConnectionTask task = new ServerConnectionTask(getActivity());
 		task.execute();
 
 		_fragmentView = inflater.inflate(R.layout.vodaphone_tab_layout,
 				container, false);
 
-		vodaphone_list = (ListView) _fragmentView
+		vodafone_list = (ListView) _fragmentView
 				.findViewById(R.id.list_view_allntwrs);
 		
 		title_txtView = (TextView) _fragmentView.findViewById(R.id.title_txtView);
@@ -95,7 +95,7 @@ public class VodafoneFragment extends SherlockFragment {
 			}
 		});
 
-		vodaphone_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		vodafone_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -110,7 +110,7 @@ public class VodafoneFragment extends SherlockFragment {
 			}
 		});
 
-		vodaphone_list
+		vodafone_list
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -203,7 +203,7 @@ public class VodafoneFragment extends SherlockFragment {
 					.getAllUSSDCodes(4);
 
 			adapter = new TabContentDisplayAdapter(c, list_of_vodafone_ussd_codes,tface);
-			vodaphone_list.setAdapter(adapter);
+			vodafone_list.setAdapter(adapter);
 
 		}
 
