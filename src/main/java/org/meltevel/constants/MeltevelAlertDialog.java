@@ -323,61 +323,61 @@ public class MeltevelAlertDialog extends Activity {
 		switch(network_id){
 		case  1:
 			
-			AirtelFragment.ServerConnectionTask airtel = new AirtelFragment.ServerConnectionTask(context); 
+			AirtelFragment.LoadUssdCodesTask airtel = new AirtelFragment.LoadUssdCodesTask(context); 
 			airtel.execute();
 			break;
 			
 		case  2:
 				
-			AircelFragment.ServerConnectionTask aircel = new AircelFragment.ServerConnectionTask(context); 
+			AircelFragment.LoadUssdCodesTask aircel = new AircelFragment.LoadUssdCodesTask(context); 
 			aircel.execute();
 			break;
 			
 		case  3:
 			
-			IdeaFragment.ServerConnectionTask idea = new IdeaFragment.ServerConnectionTask(context); 
+			IdeaFragment.LoadUssdCodesTask idea = new IdeaFragment.LoadUssdCodesTask(context); 
 			idea.execute();
 			break;
 			
 		case  4:
 			
-			VodafoneFragment.ServerConnectionTask vodafone = new VodafoneFragment.ServerConnectionTask(context); 
+			VodafoneFragment.LoadUssdCodesTask vodafone = new VodafoneFragment.LoadUssdCodesTask(context); 
 			vodafone.execute();
 			break;
 			
 		case  5:
 			
-			DocomoFragment.ServerConnectionTask docomo = new DocomoFragment.ServerConnectionTask(context); 
+			DocomoFragment.LoadUssdCodesTask docomo = new DocomoFragment.LoadUssdCodesTask(context); 
 			docomo.execute();
 			break;
 			
 		case  6:
 			
-			RelianceFragment.ServerConnectionTask reliance = new RelianceFragment.ServerConnectionTask(context); 
+			RelianceFragment.LoadUssdCodesTask reliance = new RelianceFragment.LoadUssdCodesTask(context); 
 			reliance.execute();
 			break;
 			
 		case  7:
 			
-			BsnlFragment.ServerConnectionTask bsnl = new BsnlFragment.ServerConnectionTask(context); 
+			BsnlFragment.LoadUssdCodesTask bsnl = new BsnlFragment.LoadUssdCodesTask(context); 
 			bsnl.execute();
 			break;
 			
 		case  8:
 			
-			VideoconFragment.ServerConnectionTask videocon = new VideoconFragment.ServerConnectionTask(context); 
+			VideoconFragment.LoadUssdCodesTask videocon = new VideoconFragment.LoadUssdCodesTask(context); 
 			videocon.execute();
 			break;
 			
 		case  9:
 			
-			MTSFragment.ServerConnectionTask mts = new MTSFragment.ServerConnectionTask(context); 
+			MTSFragment.LoadUssdCodesTask mts = new MTSFragment.LoadUssdCodesTask(context); 
 			mts.execute();
 			break;
 			
 		case  10:
 			
-			VirginMobileFragment.ServerConnectionTask virgin_mob = new VirginMobileFragment.ServerConnectionTask(context); 
+			VirginMobileFragment.LoadUssdCodesTask virgin_mob = new VirginMobileFragment.LoadUssdCodesTask(context); 
 			virgin_mob.execute();
 			break;
 			

@@ -59,8 +59,8 @@ public class AircelFragment extends SherlockFragment {
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// The task starts before the list view is inflated. onPostExecute runs on the main thread
 		// after this method returns, so aircel_list is set by then.
-		ServerConnectionTask serverTask = new ServerConnectionTask(getActivity());
-		serverTask.execute();
+		LoadUssdCodesTask task = new LoadUssdCodesTask(getActivity());
+		task.execute();
 		_fragmentView = inflater.inflate(R.layout.aircel_tab_layout, container,false);
 		aircel_list = (ListView) _fragmentView.findViewById(R.id.list_view_allntwrs);
 		title_txtView = (TextView) _fragmentView.findViewById(R.id.title_txtView);
@@ -109,10 +109,10 @@ public class AircelFragment extends SherlockFragment {
 		}
 	}
 
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void> {
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void> {
 		Context c;
 
-		public ServerConnectionTask(Context c) {
+		public LoadUssdCodesTask(Context c) {
 			this.c = c;
 		}
 

@@ -66,9 +66,9 @@ public class AirtelFragment extends SherlockFragment {
 				.getDefaultSharedPreferences(getActivity());
 		// The task starts before the layout is inflated. onPostExecute runs on the main thread
 		// only after this method returns, so airtel_list is assigned by then.
-		ServerConnectionTask serverTask = new ServerConnectionTask(
+		LoadUssdCodesTask task = new LoadUssdCodesTask(
 				getActivity());
-		serverTask.execute();
+		task.execute();
 		// Inflating a View for the fragment
 		_fragmentView = inflater.inflate(R.layout.airtel_tab_layout, container,
 				false);
@@ -138,13 +138,13 @@ public class AirtelFragment extends SherlockFragment {
 	}
 
 	/**
-	 * ServerConnectionTask Class: Stores the default Airtel USSD codes in the
+	 * LoadUssdCodesTask Class: Stores the default Airtel USSD codes in the
 	 * database on first run and loads them into the tab content
 	 */
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void> {
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void> {
 		Context c;
 
-		public ServerConnectionTask(Context c) {
+		public LoadUssdCodesTask(Context c) {
 			this.c = c;
 		}
 

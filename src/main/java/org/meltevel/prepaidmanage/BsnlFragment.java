@@ -67,7 +67,7 @@ public class BsnlFragment extends SherlockFragment {
         
         // The task is started before the view is inflated. This is safe only because onPostExecute
         // runs on the UI thread after this method has returned and assigned bsnl_list.
-        ServerConnectionTask task=new ServerConnectionTask(getActivity());
+        LoadUssdCodesTask task=new LoadUssdCodesTask(getActivity());
         task.execute();
         
 		_fragmentView = inflater.inflate(R.layout.bsnl_tab_layout, container, false);
@@ -131,9 +131,9 @@ public class BsnlFragment extends SherlockFragment {
 	 * Seeds this network's built-in codes into the database once, then loads all codes for network
 	 * 7 into the list.
 	 */
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void>{
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void>{
 		Context c;
-		public ServerConnectionTask(Context ctx){
+		public LoadUssdCodesTask(Context ctx){
 			c=ctx;
 		}
 		@Override

@@ -66,7 +66,7 @@ public class DocomoFragment extends SherlockFragment {
         
     	// Starting the task before inflating the view works only because onPostExecute runs later
     	// on the UI thread, after docomo_list has been assigned below.
-    	ServerConnectionTask task=new ServerConnectionTask(getActivity());
+    	LoadUssdCodesTask task=new LoadUssdCodesTask(getActivity());
         task.execute();
         
 		_fragmentView = inflater.inflate(R.layout.docomo_tab_layout, container, false);
@@ -128,9 +128,9 @@ public class DocomoFragment extends SherlockFragment {
 	/**
 	 * Seeds the default codes once, then fills the list with every code stored for network 5.
 	 */
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void>{
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void>{
 		Context c;
-		public ServerConnectionTask(Context ctx){
+		public LoadUssdCodesTask(Context ctx){
 			c=ctx;
 		}
 		@Override

@@ -65,7 +65,7 @@ public class IdeaFragment extends SherlockFragment {
         tface=Typeface.createFromAsset(getActivity().getAssets(), MeltevelConstant.APP_FONT_NORMAL);
         // The task is started before inflation. onPostExecute runs on the UI thread only after
         // idea_list has been set below.
-        ServerConnectionTask task=new ServerConnectionTask(getActivity());
+        LoadUssdCodesTask task=new LoadUssdCodesTask(getActivity());
         task.execute();
         
 		_fragmentView = inflater.inflate(R.layout.idea_tab_layout, container, false);
@@ -128,9 +128,9 @@ public class IdeaFragment extends SherlockFragment {
 	/**
 	 * Inserts the default codes once per install, then loads every code for network 3.
 	 */
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void>{
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void>{
 		Context c;
-		public ServerConnectionTask(Context ctx){
+		public LoadUssdCodesTask(Context ctx){
 			c=ctx;
 		}
 		@Override

@@ -63,7 +63,7 @@ public class MTSFragment extends SherlockFragment {
 				
         // The early start is fine because onPostExecute runs on the UI thread after mts_list has
         // been assigned below.
-        ServerConnectionTask task=new ServerConnectionTask(getActivity());
+        LoadUssdCodesTask task=new LoadUssdCodesTask(getActivity());
         task.execute();
         
 		_fragmentView = inflater.inflate(R.layout.mtsfragment, container, false);
@@ -121,9 +121,9 @@ public class MTSFragment extends SherlockFragment {
 	/**
 	 * Seeds the defaults for network 9 once, then loads all codes for that network into the list.
 	 */
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void>{
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void>{
 		Context c;
-		public ServerConnectionTask(Context ctx){
+		public LoadUssdCodesTask(Context ctx){
 			c=ctx;
 		}
 		@Override

@@ -150,13 +150,13 @@ public class PrepaidManage extends SherlockFragmentActivity implements
 		tface = Typeface.createFromAsset(getAssets(), MeltevelConstant.APP_FONT_NORMAL);
 		
 		// store the network list in the db in the background, then build the tabs
-		ServerConnectionTask task = new ServerConnectionTask();
+		LoadNetworksTask task = new LoadNetworksTask();
 		// Tab setup waits for this task, so the screen has no tabs until onPostExecute runs.
 		task.execute();
 
 	}
 	
-	public class ServerConnectionTask extends AsyncTask<Void, Void, Void>{
+	public class LoadNetworksTask extends AsyncTask<Void, Void, Void>{
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -77,7 +77,7 @@ public class RelianceFragment extends SherlockFragment{
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
 		//storing the default ussd codes in the db in the background
-		ServerConnectionTask task = new ServerConnectionTask(getActivity());
+		LoadUssdCodesTask task = new LoadUssdCodesTask(getActivity());
 		// Started before the layout is inflated. This is fine because onPostExecute is posted to
 		// the UI thread and cannot run until this method has returned and reliance_list has been
 		// set.
@@ -131,10 +131,10 @@ public class RelianceFragment extends SherlockFragment{
 	}
 	
 	
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void> {
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void> {
 		Context context;
 		
-		public ServerConnectionTask(Context context){
+		public LoadUssdCodesTask(Context context){
 			this.context = context;
 		}
 		

@@ -67,7 +67,7 @@ public class VideoconFragment extends SherlockFragment{
     	tface = Typeface.createFromAsset(getActivity().getAssets(),MeltevelConstant.APP_FONT_NORMAL);
 		MeltevelConstant.appSharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		
-		ServerConnectionTask task = new ServerConnectionTask(getActivity());
+		LoadUssdCodesTask task = new LoadUssdCodesTask(getActivity());
 		// onPostExecute is posted to the UI thread, so it runs only after this method returns and
 		// videocon_list has been assigned.
 		task.execute();
@@ -114,10 +114,10 @@ public class VideoconFragment extends SherlockFragment{
 		return _fragmentView == null ? null : _fragmentView;
 	}
 	
-	public static class ServerConnectionTask extends AsyncTask<Void, Void, Void> {
+	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void> {
 		Context context;
 		
-		public ServerConnectionTask(Context context){
+		public LoadUssdCodesTask(Context context){
 			this.context = context;
 		}
 		

@@ -65,7 +65,7 @@ public class VirginMobileFragment extends SherlockFragment {
 
 		// The task runs before the layout is inflated, but its onPostExecute only runs later on
 		// the UI thread, so virgin_mob_list is set by the time it is used.
-		ServerConnectionTask task = new ServerConnectionTask(getActivity());
+		LoadUssdCodesTask task = new LoadUssdCodesTask(getActivity());
 		task.execute();
 
 		_fragmentView = inflater.inflate(R.layout.virgin_mobile_fragment,
@@ -145,12 +145,12 @@ public class VirginMobileFragment extends SherlockFragment {
 	/**
 	 * Seeds the default codes once, then loads and shows all codes for network 10.
 	 */
-	public static class ServerConnectionTask extends
+	public static class LoadUssdCodesTask extends
 			AsyncTask<Void, Void, Void> {
 
 		Context c;
 
-		public ServerConnectionTask(Context ctxt) {
+		public LoadUssdCodesTask(Context ctxt) {
 
 			c = ctxt;
 		}

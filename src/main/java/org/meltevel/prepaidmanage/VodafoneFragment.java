@@ -69,7 +69,7 @@ public class VodafoneFragment extends SherlockFragment {
 
 		// The task is started before inflation. Its onPostExecute runs after onCreateView returns,
 		// by which point vodafone_list is set.
-		ServerConnectionTask task = new ServerConnectionTask(getActivity());
+		LoadUssdCodesTask task = new LoadUssdCodesTask(getActivity());
 		task.execute();
 
 		_fragmentView = inflater.inflate(R.layout.vodaphone_tab_layout,
@@ -151,12 +151,12 @@ public class VodafoneFragment extends SherlockFragment {
 
 	}
 
-	public static class ServerConnectionTask extends
+	public static class LoadUssdCodesTask extends
 			AsyncTask<Void, Void, Void> {
 
 		Context c;
 
-		public ServerConnectionTask(Context ctxt) {
+		public LoadUssdCodesTask(Context ctxt) {
 
 			c = ctxt;
 		}
