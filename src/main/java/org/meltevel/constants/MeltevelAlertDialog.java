@@ -402,7 +402,7 @@ public class MeltevelAlertDialog extends Activity {
 				switch (pos) {
 				case 0:
 				{
-					ArrayList<Ussd_Codes_Bean> list_of_ussd_codes = database.editUssdCode(ussd_id);
+					ArrayList<Ussd_Codes_Bean> list_of_ussd_codes = database.getUssdCode(ussd_id);
 					// If no row is found for ussd_id, the menu stays open and nothing else
 					// happens.
 					if(list_of_ussd_codes.size() > 0){

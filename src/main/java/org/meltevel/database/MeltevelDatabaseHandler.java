@@ -311,12 +311,12 @@ public class MeltevelDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * editUssdCode():
-	 * Edit records in database
+	 * getUssdCode():
+	 * Get the ussd code with this id, for the edit dialog
 	 * @param ussd_id
 	 * @return ussd code
 	 */
-	public ArrayList<Ussd_Codes_Bean> editUssdCode(int ussd_id) {
+	public ArrayList<Ussd_Codes_Bean> getUssdCode(int ussd_id) {
 		// Only reads rows. Because the id is the primary key, the list holds at most one element.
 		ArrayList<Ussd_Codes_Bean> ussd_codes_list;
 
