@@ -92,16 +92,15 @@ public class AircelFragment extends SherlockFragment {
 					getBalance(ussd);
 				}
 			});
-		return (_fragmentView == null) ? null : _fragmentView;
+		return _fragmentView;
 	}
 
 	public void getBalance(String ussd_code) {
 		// '#' would begin a URI fragment in a tel: URI, so it is replaced before dialing.
 		encoded_ussd = ussd_code.replaceAll("#", MeltevelConstant.ENCODE_HASH);
-		int cur_network = MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0);
 		// A default_network of 1 means Aircel. The stored default 0 belongs to Airtel, so without
 		// a saved choice this always asks first.
-		if (cur_network == 1) {
+		if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0) == 1) {
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + encoded_ussd)));
 		} else {
 			MeltevelAlertDialog.chkBeforeDialog(

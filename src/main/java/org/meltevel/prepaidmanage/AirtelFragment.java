@@ -120,16 +120,15 @@ public class AirtelFragment extends SherlockFragment {
 					}
 				});
 
-		return (_fragmentView == null) ? null : _fragmentView;
+		return _fragmentView;
 	}
 
 	public void getBalance(String ussd_code) {
 		// '#' would begin a URI fragment in a tel: URI, so it is replaced before dialing.
 		encoded_ussd = ussd_code.replaceAll("#",MeltevelConstant.ENCODE_HASH);
-		int cur_network = MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0);
 		// A default_network of 0, which is also the value when nothing is saved, means Airtel.
 		// Airtel codes then dial straight away without a prompt.
-		if (cur_network == 0) {
+		if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK,0) == 0) {
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+encoded_ussd)));
 		} else {
 			MeltevelAlertDialog.chkBeforeDialog(

@@ -107,10 +107,7 @@ public class BsnlFragment extends SherlockFragment {
 				getBalance(ussd);
 			}
 		});
-		if (_fragmentView == null)
-			return null; 
-		else
-			return _fragmentView;
+		return _fragmentView;
 	}
 	
 	public void getBalance(String ussd_code){

@@ -99,10 +99,7 @@ public class MTSFragment extends SherlockFragment {
 				getBalance(ussd);
 			}
 		});
-		if (_fragmentView == null)
-			return null; 
-		else
-			return _fragmentView;
+		return _fragmentView;
 	}
 	
 	public void getBalance(String ussd_code){

@@ -127,7 +127,7 @@ public class RelianceFragment extends SherlockFragment{
 				getBalance(ussd);
 			}
 		});
-		return _fragmentView == null ? null : _fragmentView;
+		return _fragmentView;
 	}
 	
 	

@@ -111,7 +111,7 @@ public class VideoconFragment extends SherlockFragment{
 
 			}
 		});
-		return _fragmentView == null ? null : _fragmentView;
+		return _fragmentView;
 	}
 	
 	public static class LoadUssdCodesTask extends AsyncTask<Void, Void, Void> {

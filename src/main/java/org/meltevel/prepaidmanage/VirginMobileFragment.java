@@ -114,11 +114,7 @@ public class VirginMobileFragment extends SherlockFragment {
 					}
 				});
 
-		if (_fragmentView != null) {
-			return _fragmentView;
-		} else {
-			return null;
-		}
+		return _fragmentView;
 	}
 
 	public void getBalance(String ussd_code) {
@@ -132,8 +128,7 @@ public class VirginMobileFragment extends SherlockFragment {
 		// the default 0 when nothing is saved, leads to a confirmation dialog first.
 		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==9){
 			
-			Intent ussd_call_intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd));
-			startActivity(ussd_call_intent);	 
+			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd)));
 			
 		}else{
 			
@@ -160,12 +155,8 @@ public class VirginMobileFragment extends SherlockFragment {
 
 			// The flag is kept per network key, so seeding this tab does not affect the other
 			// tabs.
-			int insert_flag = MeltevelConstant.appSharedPref.getInt(
-					MeltevelConstant.VIRGIN_MOBILE_USSD_DUMP,
-					0);
-
 			// Seed the default codes only once
-			if (insert_flag == 0) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.VIRGIN_MOBILE_USSD_DUMP, 0) == 0) {
 
 				database.insertUssdCodes(
 						MeltevelConstant.VIRGIN_MOBILE_USSD_CODES,

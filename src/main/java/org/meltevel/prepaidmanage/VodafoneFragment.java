@@ -122,11 +122,7 @@ public class VodafoneFragment extends SherlockFragment {
 					}
 				});
 
-		if (_fragmentView != null) {
-			return _fragmentView;
-		} else {
-			return null;
-		}
+		return _fragmentView;
 	}
 
 	public void getBalance(String ussd_code) {
@@ -140,8 +136,7 @@ public class VodafoneFragment extends SherlockFragment {
 		// and shows the confirmation dialog.
 		if(MeltevelConstant.appSharedPref.getInt(MeltevelConstant.DEFAULT_NETWORK, 0)==3){
 			
-			Intent ussd_call_intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd));
-			startActivity(ussd_call_intent);	 
+			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+encoded_ussd)));
 			
 		}else{
 			
@@ -166,12 +161,8 @@ public class VodafoneFragment extends SherlockFragment {
 
 			// This per-tab key is separate from the other tabs' flags, so the Vodafone defaults
 			// are inserted exactly once.
-			int insert_flag = MeltevelConstant.appSharedPref.getInt(
-					MeltevelConstant.VODAFONE_USSD_DUMP,
-					0);
-
 			// Seed the default codes only once
-			if (insert_flag == 0) {
+			if (MeltevelConstant.appSharedPref.getInt(MeltevelConstant.VODAFONE_USSD_DUMP, 0) == 0) {
 
 				database.insertUssdCodes(MeltevelConstant.VODAFONE_USSD_CODES,
 						MeltevelConstant.VODAFONE_SERVICES,
